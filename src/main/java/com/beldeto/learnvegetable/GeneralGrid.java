@@ -28,7 +28,7 @@ import java.util.TimerTask;
  * Memory match game: a grid of face-down cards where each picture value occurs exactly twice. The
  * player turns two at a time and matched pairs disappear.
  */
-public class GeneralGrid extends Activity
+public class GeneralGrid extends Activity implements SharedPreferences.OnSharedPreferenceChangeListener
 {
 	
 	private static int ROW_COUNT = -1;
@@ -126,8 +126,9 @@ public class GeneralGrid extends Activity
 			killActivity = false;
 			SharedPreferences s = PreferenceManager.getDefaultSharedPreferences(this);
 			boolean checkBox = s.getBoolean ("mute", false);
-			// The mute setting is read once here.
+			// Read here, then kept current by onSharedPreferenceChanged.
 			isMuteOption = (checkBox)?1:0;
+			s.registerOnSharedPreferenceChangeListener(this);
 			
 			// gameMode 2 gives a 4 by 4 grid. Every other value gives 5 rows by 4 columns.
 			if(FlagsData.gameMode == 2){  //Four by Four options;
@@ -322,6 +323,8 @@ public class GeneralGrid extends Activity
  
         public void checkCards()
         {
+            totalAttempts+=2;
+            
             if( cards[seconedCard.y][seconedCard.x] == cards[firstCard.y][firstCard.x])
             {
                 firstCard.button.setVisibility(View.INVISIBLE);
@@ -368,8 +371,6 @@ public class GeneralGrid extends Activity
             	 seconedCard.button.setVisibility(View.VISIBLE);
                  firstCard.button.setVisibility(View.VISIBLE);
             }
-            
-            totalAttempts+=2;
             
             firstCard = null;
             seconedCard = null;

@@ -190,10 +190,12 @@ public class NewFlagLearn  extends Activity{
         mainView.setOnTouchListener(new OnSwipeTouchListener(this) {
             public void onSwipeLeft() {
                 showBigAd();
+                i++;
+                // Past the last item, onDestroy's end branch finishes the screen.
                 if (i == FlagsData.countryCount) {
                     onDestroy();
+                    return;
                 }
-                i++;
                 noTestDone++;
                 Log.d("mydebug","Country name : " + countryNames[i]);
                 textView.setText(countryNames[i]);
