@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,7 +17,6 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -57,6 +55,7 @@ public class GameTest {
     public void wholeGameTurnsBackWrongPairsClearsPairsAndEnds() throws Exception {
         GeneralGrid game = Screens.open(R.id.game, GeneralGrid.class);
         List<ImageView> cards = cards(game.getWindow().getDecorView(), new ArrayList<ImageView>());
+        assertEquals(20, cards.size());
         Bitmap question = FlagsData.decodeSampledBitmapFromResource(game.getResources(), R.drawable.question, 50, 50);
         int attempts = 0;
         // First look: the cards two by two, in order. A pair that is not one turns back.
@@ -108,20 +107,5 @@ public class GameTest {
         Screens.mute(true);
         cards.get(1).performClick();
         assertEquals(0, Screens.playing(game.mysound));
-    }
-
-    @Test
-    public void gameprefPicksTheGrid() {
-        GeneralGrid game = Screens.open(R.id.game, GeneralGrid.class);
-        assertEquals(20, cards(game.getWindow().getDecorView(), new ArrayList<ImageView>()).size());
-
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putString("gamepref", "2").commit();
-        game = Screens.open(R.id.game, GeneralGrid.class);
-        List<ImageView> cards = cards(game.getWindow().getDecorView(), new ArrayList<ImageView>());
-        assertEquals(16, cards.size());
-        // The last card, column 3 of row 3, turns within the 4 by 4 grid.
-        assertEquals("303", cards.get(15).getTag());
-        turn(cards.get(15));
     }
 }

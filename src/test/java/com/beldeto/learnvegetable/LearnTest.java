@@ -14,8 +14,8 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +58,7 @@ public class LearnTest {
         shadowOf(learn).clickMenuItem(R.id.settings);
         Screens.next(learn, PrefsActivity.class);
 
+        RuntimeEnvironment.setQualifiers("+land");
         learn = controller.recreate().get();
         assertShows(learn, 1);
         for (int k = 2; k < FlagsData.countryCount; k++) {

@@ -40,7 +40,9 @@ public class SettingsShareTest {
         GeneralGrid game = Screens.next(home, GeneralGrid.class).setup().get();
         List<ImageView> cards = GameTest.cards(game.getWindow().getDecorView(), new ArrayList<ImageView>());
         assertEquals(16, cards.size());
-        cards.get(0).performClick();
+        // The last card, column 3 of row 3, turns within the 4 by 4 grid, silently.
+        assertEquals("303", cards.get(15).getTag());
+        cards.get(15).performClick();
         assertEquals(0, Screens.playing(game.mysound));
     }
 
