@@ -32,7 +32,6 @@ public class NewFlagTest extends Activity {
     Random random = new Random();
 
     AdView adView;
-    AdRequest.Builder adRequestBuilder = null;
     MediaPlayer mysound, clapSound;
 
     /**
@@ -107,8 +106,7 @@ public class NewFlagTest extends Activity {
                 (ImageView) findViewById(R.id.image0), (ImageView) findViewById(R.id.image1),
                 (ImageView) findViewById(R.id.image2), (ImageView) findViewById(R.id.image3) };
         adView = (AdView) findViewById(R.id.adView);
-        adRequestBuilder = new AdRequest.Builder();
-        adView.loadAd(adRequestBuilder.build());
+        adView.loadAd(new AdRequest.Builder().build());
         newQuestion();
     }
 

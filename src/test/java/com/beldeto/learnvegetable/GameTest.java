@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +41,7 @@ public class GameTest {
 
     static Bitmap turn(ImageView card) {
         card.performClick();
-        return ((BitmapDrawable) card.getDrawable()).getBitmap();
+        return Screens.picture(card);
     }
 
     /** Waits out the 400 ms before two turned cards are checked, and lets the check run. */
@@ -69,8 +68,8 @@ public class GameTest {
             if (pictureA == pictureB) {
                 assertEquals(View.INVISIBLE, a.getVisibility());
             } else {
-                assertSame(question, ((BitmapDrawable) a.getDrawable()).getBitmap());
-                assertSame(question, ((BitmapDrawable) b.getDrawable()).getBitmap());
+                assertSame(question, Screens.picture(a));
+                assertSame(question, Screens.picture(b));
                 seen.computeIfAbsent(pictureA, p -> new ArrayList<ImageView>()).add(a);
                 seen.computeIfAbsent(pictureB, p -> new ArrayList<ImageView>()).add(b);
             }

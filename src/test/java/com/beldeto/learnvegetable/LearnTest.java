@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,7 +32,7 @@ public class LearnTest {
     static void assertShows(NewFlagLearn learn, int k) {
         assertEquals(FlagsData.countryNames[k], learn.textView.getText().toString());
         assertSame(FlagsData.getBitmapFromMemCache(String.valueOf(FlagsData.countryImages[k])),
-                ((BitmapDrawable) learn.imageView.getDrawable()).getBitmap());
+                Screens.picture(learn.imageView));
         assertEquals((int) FlagsData.countrySounds[k], Screens.playing(learn.mysound));
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.widget.ImageView;
 
@@ -30,7 +29,7 @@ public class QuizTest {
         Set<Bitmap> pictures = new HashSet<Bitmap>();
         ImageView right = null;
         for (ImageView view : quiz.imageViews) {
-            Bitmap picture = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            Bitmap picture = Screens.picture(view);
             pictures.add(picture);
             if (picture == namedPicture) {
                 right = view;
