@@ -104,8 +104,8 @@ public class GeneralGrid extends Activity implements SharedPreferences.OnSharedP
    	@Override    
     public void onDestroy() {
 	    
-    	// True when closing normally, and also when the end handler calls this directly after the
-    	// last pair (killActivity set).
+    	// True when closing normally, which includes the end handler's finish() after the last pair
+    	// (killActivity set).
     	if(isFinishing() || killActivity)
 		 {  
 			if(mInterstitialAd.isLoaded()){
@@ -114,6 +114,7 @@ public class GeneralGrid extends Activity implements SharedPreferences.OnSharedP
 			System.gc();
 			finish();
 		}
+    	if(mysound != null) mysound.release();
     	adView.destroy();
         super.onDestroy();        
     }
@@ -234,7 +235,7 @@ public class GeneralGrid extends Activity implements SharedPreferences.OnSharedP
 		    
 		            if(i > 0)
 		            {
-		                t = r.nextInt(i);
+		                t = r.nextInt(i + 1);
 		            }
 
 		            t = list.remove(t).intValue();
@@ -287,6 +288,7 @@ public class GeneralGrid extends Activity implements SharedPreferences.OnSharedP
 		             // The check is delayed 400 ms so the second card stays visible. The timer
 		             // thread only posts a message, so checkCards runs on the thread that created
 		             // the handler in onCreate.
+		             final Timer cardTimer = new Timer(false);
 		             TimerTask tt =    new TimerTask() {
 		                 public void run()
 		                 {
@@ -295,6 +297,7 @@ public class GeneralGrid extends Activity implements SharedPreferences.OnSharedP
 		                         synchronized (lock) {
 		                             handler.sendEmptyMessage(0);                                         
 		                         } 	                          
+		                         cardTimer.cancel();
 		                     }
 		                     catch (Exception e)
 		                     {
@@ -302,7 +305,6 @@ public class GeneralGrid extends Activity implements SharedPreferences.OnSharedP
 		                 }
 		             };
 		 
-		             Timer cardTimer = new Timer(false);
                    cardTimer.schedule(tt, 400);
         	}
          }
@@ -340,12 +342,13 @@ public class GeneralGrid extends Activity implements SharedPreferences.OnSharedP
                 rightAttempts+=2;
                 
                 if(rightAttempts == ROW_COUNT*COL_COUNT){
-                	// Makes onDestroy show the interstitial and call finish() when the end handler
-                	// runs it 6 seconds later, after the toasts.
+                	// Makes onDestroy show the interstitial when the end handler finishes the screen
+                	// 6 seconds later, after the toasts.
                 	killActivity = true;
                 	Toast.makeText(getApplicationContext(),"Final Score : "+rightAttempts+"/"+totalAttempts, Toast.LENGTH_LONG).show();
    				 	Toast.makeText(getApplicationContext(), "Hurray !!! Great Job All Done !!!", Toast.LENGTH_SHORT).show();
    				 
+					final Timer cardTimer = new Timer(false);
 					TimerTask tt =    new TimerTask() {
 						public void run()
 						{
@@ -354,6 +357,7 @@ public class GeneralGrid extends Activity implements SharedPreferences.OnSharedP
 								synchronized (lock) {
 									endhandler.sendEmptyMessage(0);                                         
 								} 	                          
+								cardTimer.cancel();
 							}
 							catch (Exception e)
 							{
@@ -361,7 +365,6 @@ public class GeneralGrid extends Activity implements SharedPreferences.OnSharedP
 						}
 					};
 					
-					Timer cardTimer = new Timer(false);
 					cardTimer.schedule(tt, 6000);
                 }
             } else {	
@@ -379,7 +382,7 @@ public class GeneralGrid extends Activity implements SharedPreferences.OnSharedP
     class EndCardsHandler extends Handler{
         public void handleMessage(Message msg) {
             synchronized (lock) {
-            	onDestroy();
+            	finish();
             }
         }
     }

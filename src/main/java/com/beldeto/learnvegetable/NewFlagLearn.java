@@ -42,6 +42,9 @@ public class NewFlagLearn  extends Activity{
     MediaPlayer mysound;
 
     protected void playCountrySound() {
+        if (mysound != null) {
+            mysound.release();
+        }
         // When muted, mysound stays null, so the swipe handlers skip release.
         if (isMuteOption == 1) {
             mysound = null;
@@ -256,6 +259,9 @@ public class NewFlagLearn  extends Activity{
             }
             System.gc();
             finish();
+        }
+        if (mysound != null) {
+            mysound.release();
         }
         super.onDestroy();
     }

@@ -124,6 +124,12 @@ public class NewFlagTest extends Activity {
 
     @Override
     public void onDestroy() {
+        if (mysound != null) {
+            mysound.release();
+        }
+        if (clapSound != null) {
+            clapSound.release();
+        }
         adView.destroy();
         super.onDestroy();
     }

@@ -21,8 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -94,6 +96,17 @@ public class GameTest {
         Thread.sleep(6100);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void newGamesDealTheFirstCardDifferently() {
+        Set<Integer> firstCards = new HashSet<Integer>();
+        for (int k = 0; k < 20; k++) {
+            GeneralGrid game = Screens.open(R.id.game, GeneralGrid.class);
+            Bitmap first = turn(cards(game.getWindow().getDecorView(), new ArrayList<ImageView>()).get(0));
+            firstCards.add(first.getPixel(first.getWidth() / 2, first.getHeight() / 2));
+        }
+        assertTrue(firstCards.size() > 1);
     }
 
     @Test
