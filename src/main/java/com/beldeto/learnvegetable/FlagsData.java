@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.support.v4.util.LruCache;
 import android.widget.ImageView;
 
@@ -172,7 +173,7 @@ public class FlagsData {
 		mMemoryCache = new LruCache<String, Bitmap>(cacheSize) {
 
 			@Override
-			@TargetApi(12)
+			@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 			protected int sizeOf(String key, Bitmap bitmap){
 				return bitmap.getByteCount() / 1024;
 			}

@@ -94,11 +94,10 @@ public class NewFlagLearn  extends Activity{
     }
     @SuppressLint("NewApi")
     protected void getDimension(){
-        int apiVersion = android.os.Build.VERSION.SDK_INT;
         int deviceWidth, deviceHeight;
         Display display = getWindowManager().getDefaultDisplay();
         // Display.getSize needs API 13. Older devices fall back to getWidth and getHeight.
-        if(apiVersion >= 13){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2){
             Point size = new Point();
             display.getSize(size);
             deviceWidth = size.x;
