@@ -15,7 +15,7 @@ import android.widget.ImageView;
  */
 public class FlagsData {
 	
-	static LruCache mMemoryCache;
+	static LruCache<String, Bitmap> mMemoryCache;
 	// Names displayed under the images.
 	static String[] countryNames = { 
 		"Beetroot", "Bottlegourd", "Broccoli", "Cabbage", "Capsicum",
@@ -191,7 +191,7 @@ public class FlagsData {
 
 	// returns the cached bitmap for the key, or null.
 	public static Bitmap getBitmapFromMemCache(String key) {
-		return (Bitmap) mMemoryCache.get(key);
+		return mMemoryCache.get(key);
 	}
 
 	public static Bitmap decodeSampledBitmapFromResource(Resources res,
@@ -216,13 +216,12 @@ public class FlagsData {
 
 			// Decode bitmap with inSampleSize set, once more
 			options.inJustDecodeBounds = false;
-			Bitmap retmap = BitmapFactory.decodeResource(res, resId, options);
+			bitmap = BitmapFactory.decodeResource(res, resId, options);
 			// A failed decode is not cached, and null is returned.
-			if(retmap!=null)
+			if(bitmap!=null)
 			{
-				addBitmapToMemoryCache(imageKey, retmap);
+				addBitmapToMemoryCache(imageKey, bitmap);
 			}
-			bitmap = retmap;
 		}
 		return bitmap;
 	}
