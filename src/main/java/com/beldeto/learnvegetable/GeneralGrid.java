@@ -165,9 +165,7 @@ public class GeneralGrid extends Activity implements SharedPreferences.OnSharedP
 			});
 			// newGame takes (columns, rows) but receives (row, column), so COL_COUNT becomes
 			// FlagsData.row and cards is sized [row][column].
-			int x = FlagsData.row;
-			int y = FlagsData.column;
-			newGame(x,y);
+			newGame(FlagsData.row, FlagsData.column);
 	}
 	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 		if (key.equals("mute")){
@@ -224,7 +222,7 @@ public class GeneralGrid extends Activity implements SharedPreferences.OnSharedP
 		        for(int i = 0; i < size; i++)
 		        {
 		           
-		        	list.add(new Integer(i));
+		        	list.add(i);
 		        }
 
 		        Random r = new Random();
@@ -238,7 +236,7 @@ public class GeneralGrid extends Activity implements SharedPreferences.OnSharedP
 		                t = r.nextInt(i + 1);
 		            }
 
-		            t = list.remove(t).intValue();
+		            t = list.remove(t);
 		            // i%COL_COUNT stays below COL_COUNT and i/COL_COUNT below ROW_COUNT, matching
 		            // the array bounds.
 		            cards[i%COL_COUNT][i/COL_COUNT] = t%(size/2);
