@@ -142,7 +142,7 @@ public class GeneralGrid extends Activity implements SharedPreferences.OnSharedP
 			}
 			
 			mysound = MediaPlayer.create(this, R.raw.click);
-			adView = (AdView)findViewById(R.id.adView);
+			adView = findViewById(R.id.adView);
 			adRequestBuilder = new AdRequest.Builder();
 			if(!FlagsData.isInternal)adView.loadAd(adRequestBuilder.build());
 			

@@ -28,7 +28,7 @@ public class MainActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequestBuilder = new AdRequest.Builder();
         adView.loadAd(adRequestBuilder.build());
         

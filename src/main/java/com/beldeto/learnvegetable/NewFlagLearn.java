@@ -153,9 +153,9 @@ public class NewFlagLearn  extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.newflaglearn_layout);
 
-        textView = (TextView) findViewById(R.id.textView);
-        imageView = (ImageView) findViewById(R.id.imageView);
-        adView = (AdView) findViewById(R.id.adView);
+        textView = findViewById(R.id.textView);
+        imageView = findViewById(R.id.imageView);
+        adView = findViewById(R.id.adView);
         adRequestBuilder = new AdRequest.Builder();
         adView.loadAd(adRequestBuilder.build());
         loadInterstitialAd();

@@ -101,11 +101,11 @@ public class NewFlagTest extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.newflagtest_layout);
 
-        textView = (TextView) findViewById(R.id.textView);
+        textView = findViewById(R.id.textView);
         imageViews = new ImageView[] {
-                (ImageView) findViewById(R.id.image0), (ImageView) findViewById(R.id.image1),
-                (ImageView) findViewById(R.id.image2), (ImageView) findViewById(R.id.image3) };
-        adView = (AdView) findViewById(R.id.adView);
+                findViewById(R.id.image0), findViewById(R.id.image1),
+                findViewById(R.id.image2), findViewById(R.id.image3) };
+        adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
         newQuestion();
     }
